@@ -1,0 +1,47 @@
+package fennebex.MegaCreeps.abilities;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+/**
+ * Applies the inner ability to every valid player within radius of the caster.
+ */
+public class BAOEDebuff implements BAbility {
+
+	private ABInterface ability;
+	private int radius;
+	
+	public BAOEDebuff(int radius, ABInterface ability) {
+		this.ability = ability;
+		this.radius = radius;
+	}
+
+	@Override
+	public String getID() {
+		return "AOEDebuff";
+	}
+
+	@Override
+	public String serialize() {
+		String s = getID()+":"+radius+":"+ ability.serialize();
+		return s;
+	}
+
+	@Override
+	public boolean handleOnTarget(Entity triggering, Entity target) {
+		// triggering must not be null; the given target is ignored.
+		List<Entity> l = triggering.getNearbyEntities(radius, radius, radius);
+		Iterator<Entity> it = l.iterator();
+		while (it.hasNext()){
+			Entity e = it.next();
+			if (e instanceof Player & e.isValid()){
+				ability.handleOnTarget(triggering, e);
+			}
+		}
+		return false;
+	}
+
+}
