@@ -1,0 +1,53 @@
+package fennebex.MegaCreeps;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+
+import standin.Console;
+
+/** A stand-in server in a temporary folder that loads the plugin from the test class path, and its console. */
+class TestServer {
+	final Server server;
+	final Console console;
+
+	TestServer() throws Exception {
+		server = new Server(Files.createTempDirectory("megacreeps").toFile());
+		server.loadPlugin(TestServer.class.getClassLoader());
+		console = new Console(server);
+	}
+
+	/** Types the lines at the console and returns what they printed. */
+	String run(String... lines) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b, true));
+		try {
+			for (String line : lines) {
+				console.handle(line);
+			}
+		} finally {
+			System.setOut(out);
+		}
+		out.print(b);
+		return b.toString();
+	}
+
+	File file(String name) {
+		return new File(server.getFolder(), "plugins/MegaCreeps/" + name);
+	}
+
+	World world() {
+		return server.getWorld("world");
+	}
+
+	/** The newest entity of the world. */
+	Entity last() {
+		return world().getEntities().get(world().getEntities().size() - 1);
+	}
+}
