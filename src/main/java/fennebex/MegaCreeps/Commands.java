@@ -49,6 +49,20 @@ public class Commands implements CommandExecutor
 	}
 	public static boolean displayConsoleHelp(CommandSender s)
 	{
+		s.sendMessage("");
+		s.sendMessage(ChatColor.UNDERLINE + "Console commands for Megacreeps:");
+		s.sendMessage("");
+		s.sendMessage(ChatColor.GREEN + "/mc spawn <name> <x> <y> <z> <world>");
+		s.sendMessage("");
+		s.sendMessage(ChatColor.GREEN + "/mc list");
+		s.sendMessage(ChatColor.GREEN + "/mc list <worldname>");
+		s.sendMessage("");
+		s.sendMessage(ChatColor.GREEN + "/mc addworld <worldname>");
+		s.sendMessage(ChatColor.GREEN + "/mc addsetup <setupname> <worldname>");
+		s.sendMessage(ChatColor.GREEN + "/mc addlevel <level> <weight> <worldname>");
+		s.sendMessage("");
+		s.sendMessage(ChatColor.GREEN + "/mc reloadsetup <setupname>");
+		s.sendMessage("");
 		return true;
 	}
 	

@@ -377,9 +377,12 @@ public class MegaCreepSetup {
 			{
 				s = s.replace("resistance=", "");
 				String[] sa = s.split(":");
-				DamageCause dc = DamageCause.valueOf(sa[0]);
-				// valueOf throws on an unknown name instead of returning null, and that exception
-				// is not caught here.
+				DamageCause dc = null;
+				// valueOf throws on an unknown name, which leaves dc null.
+				try {
+					dc = DamageCause.valueOf(sa[0]);
+				} catch (IllegalArgumentException e){
+				}
 				if (dc == null){
 					System.out.println("MegaCreeps: Error in setup " + setupname + ".resistance: Unknown damagetype " + sa[0] + ".");
 					break;
@@ -529,8 +532,7 @@ public class MegaCreepSetup {
 			}
 		}
 		
-		// The display name is written only when lore exists, so a named item without lore loses
-		// its name on save.
+		// The display name is written after the lore, whether or not the item has lore.
 		if (is.hasItemMeta() && is.getItemMeta().hasLore()){
 			List<String> lore = is.getItemMeta().getLore();
 			Iterator<String> itl = lore.iterator();
@@ -543,11 +545,10 @@ public class MegaCreepSetup {
 				s += itl.next().replace(":", "\\:");
 				if (itl.hasNext()) s += ":";
 			} while (itl.hasNext());
-			
-			if (is.getItemMeta().hasDisplayName()){
-				s += ":name=";
-				s += is.getItemMeta().getDisplayName().replace(":", "\\:");
-			}
+		}
+		if (is.hasItemMeta() && is.getItemMeta().hasDisplayName()){
+			s += (s.endsWith(";") ? "" : ":") + "name=";
+			s += is.getItemMeta().getDisplayName().replace(":", "\\:");
 		}
 		
 		if (is.getType().toString().contains("LEATHER_")){

@@ -4,9 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 
 import standin.Console;
@@ -40,6 +42,26 @@ class TestServer {
 
 	File file(String name) {
 		return new File(server.getFolder(), "plugins/MegaCreeps/" + name);
+	}
+
+	/** Writes a setup file into the data folder. */
+	void setup(String name, String... lines) throws Exception {
+		Files.write(file(name + ".txt").toPath(), List.of(lines));
+	}
+
+	/** The plugin's config.yml as it is on disk. */
+	YamlConfiguration config() throws Exception {
+		YamlConfiguration c = new YamlConfiguration();
+		c.load(file("config.yml"));
+		return c;
+	}
+
+	/** Changes a value in config.yml on disk and reloads it with /mc reload. */
+	void config(String path, Object value) throws Exception {
+		YamlConfiguration c = config();
+		c.set(path, value);
+		c.save(file("config.yml"));
+		run("/mc reload");
 	}
 
 	World world() {

@@ -129,7 +129,7 @@ public class Console {
 			case "entities":
 				for (World world : server.getWorlds()) {
 					for (Entity e : world.getEntities()) {
-						System.out.println(ChatColor.stripColor(e.toString()));
+						System.out.println(ChatColor.stripColor(e.toString()).replace("\n", "|"));
 					}
 				}
 				break;

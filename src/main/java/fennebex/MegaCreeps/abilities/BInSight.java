@@ -18,8 +18,7 @@ public class BInSight implements BAbility {
 
 	@Override
 	public String getID() {
-		// Same id as BChanced, so serialized text cannot tell the two apart.
-		return "chance";
+		return "insight";
 	}
 
 	@Override
