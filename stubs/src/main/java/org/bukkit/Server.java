@@ -210,6 +210,9 @@ public class Server {
 
 	/** Fires the damage event; after the listeners, health falls by its damage, and at 0 the mob dies. */
 	public void damage(Entity target, Entity damager, double damage, DamageCause cause) {
+		if (!target.isValid() || target instanceof LivingEntity && ((LivingEntity) target).getHealth() <= 0) {
+			return;
+		}
 		EntityDamageEvent event = damager == null ? new EntityDamageEvent(target, cause, damage)
 			: new EntityDamageByEntityEvent(damager, target, cause, damage);
 		callEvent(event);
