@@ -112,8 +112,8 @@ public class Console {
 				break;
 			}
 			case "spawn": {
-				Entity e = at(w[2], w[3], w[4], w[5]).getWorld().spawn(at(w[2], w[3], w[4], w[5]), EntityType.valueOf(w[1]),
-					w.length > 6 ? SpawnReason.valueOf(w[6]) : SpawnReason.NATURAL);
+				Location l = at(w[2], w[3], w[4], w[5]);
+				Entity e = l.getWorld().spawn(l, EntityType.valueOf(w[1]), w.length > 6 ? SpawnReason.valueOf(w[6]) : SpawnReason.NATURAL);
 				System.out.println(e.isValid() ? "Spawned " + e.label() : "The spawn of " + e.label() + " was cancelled");
 				break;
 			}
