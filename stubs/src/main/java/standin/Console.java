@@ -60,8 +60,10 @@ public class Console {
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
+		ClassLoader loader = Console.class.getClassLoader();
 		for (String jar : args) {
-			server.loadPlugin(new URLClassLoader(new URL[] { new File(jar).toURI().toURL() }, Console.class.getClassLoader()));
+			// each jar sees the classes of the jars before it
+			server.loadPlugin(loader = new URLClassLoader(new URL[] { new File(jar).toURI().toURL() }, loader));
 		}
 		Console console = new Console(server);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -4,9 +4,12 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -79,7 +82,7 @@ public class Server {
 	@SuppressWarnings("unchecked")
 	public JavaPlugin loadPlugin(ClassLoader loader) throws Exception {
 		Map<String, Object> description;
-		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
+		try (InputStream in = resource(loader, "plugin.yml")) {
 			description = new Yaml().load(in);
 		}
 		String name = (String) description.get("name");
@@ -90,6 +93,12 @@ public class Server {
 		plugins.add(plugin);
 		plugin.onEnable();
 		return plugin;
+	}
+
+	/** The resource in the loader's own jar, not one that a parent loader holds. */
+	public static InputStream resource(ClassLoader loader, String name) throws IOException {
+		URL url = loader instanceof URLClassLoader u ? u.findResource(name) : loader.getResource(name);
+		return url == null ? null : url.openStream();
 	}
 
 	public void disablePlugins() {

@@ -96,7 +96,7 @@ public class JavaPlugin {
 		if (f.exists()) {
 			return;
 		}
-		try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+		try (InputStream in = Server.resource(getClass().getClassLoader(), "config.yml")) {
 			dataFolder.mkdirs();
 			Files.copy(in, f.toPath());
 		} catch (IOException | NullPointerException e) {
