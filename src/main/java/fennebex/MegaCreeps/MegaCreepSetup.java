@@ -225,11 +225,10 @@ public class MegaCreepSetup {
 						il = Integer.parseInt(sench2[1]);
 					} catch (Exception e) {
 						il = -1;
+						countsaslore = true;
 					}
 	
 					Enchantment e = null;
-					// A non-numeric level adds the entry neither as enchantment nor as lore, so it
-					// is dropped.
 					if (il != -1){
 						e = Enchantment.getByName(sench2[0]);
 						if (e != null){

@@ -56,7 +56,7 @@ class SetupFileTest {
 	void aSetupFileWithEveryKindOfLineLoadsAndSavesAgain() throws Exception {
 		List<String> lines = List.of("name=&cProbe", "type=SKELETON", "hp=30.0", "level=2", "subtype=1",
 			"special=onDamage:heal:1", "effect=SPEED:1:100", "xpfactor=2.5", "item=SKULL_ITEM:3;1:50.0;meta=Steve",
-			"helmet=LEATHER_HELMET:0;1;meta=10,20,30", "weapon=DIAMOND_SWORD:0;1;DAMAGE_ALL-3:Old\\:Blade:name=Edge\\:1",
+			"helmet=LEATHER_HELMET:0;1;meta=10,20,30", "weapon=DIAMOND_SWORD:0;1;DAMAGE_ALL-3:Old-Bow:Old\\:Blade:name=Edge\\:1",
 			"damagemod=4", "resistance=FALL:0.5");
 		MegaCreepSetup mcs = load(lines.toArray(new String[0]));
 		List<String> written = new ArrayList<String>(lines);
@@ -65,7 +65,7 @@ class SetupFileTest {
 		ItemStack skull = mcs.getBounty().get(0).item();
 		assertEquals("Steve 50.0", ((SkullMeta) skull.getItemMeta()).getOwner() + " " + mcs.getBounty().get(0).chance());
 		assertEquals("10,20,30", ((LeatherArmorMeta) mcs.getHelmet().getItemMeta()).getColor().toString());
-		assertEquals("[Old:Blade] Edge:1 3", mcs.getWeapon().getItemMeta().getLore() + " "
+		assertEquals("[Old-Bow, Old:Blade] Edge:1 3", mcs.getWeapon().getItemMeta().getLore() + " "
 			+ mcs.getWeapon().getItemMeta().getDisplayName() + " " + mcs.getWeapon().getEnchantments().values().iterator().next());
 		assertEquals(0.5, mcs.getResistance(DamageCause.FALL));
 		assertEquals("PIG", load("name=P", "type=ZOMBIE", "hp=30.0", "level=1", "mount=PIG").getMount());
