@@ -118,20 +118,25 @@ public class Commands implements CommandExecutor
 		{
 			if (args.length == 6)
 			{
-				// A non-numeric coordinate throws NumberFormatException here, and this method does
-				// not catch it.
-				double x = Double.parseDouble(args[2]);
-				double y = Double.parseDouble(args[3]);
-				double z = Double.parseDouble(args[4]);
-				World w = Main.main.getServer().getWorld(args[5]);
-				if (w != null)
+				// A non-numeric coordinate leaves l null, like an unknown world.
+				try
 				{
-					l = new Location(w, x, y, z);
+					double x = Double.parseDouble(args[2]);
+					double y = Double.parseDouble(args[3]);
+					double z = Double.parseDouble(args[4]);
+					World w = Main.main.getServer().getWorld(args[5]);
+					if (w != null)
+					{
+						l = new Location(w, x, y, z);
+					}
+				}
+				catch (NumberFormatException e)
+				{
 				}
 			}
 		}
 		// Any argument count other than 2 or 6, or an unknown world, leaves l null and ends in the
-		// console message.
+		// sender's message.
 		if (l != null)
 		{
 			if (Main.spawnMob(l, args[1]) != null)
@@ -141,10 +146,9 @@ public class Commands implements CommandExecutor
 		}
 		else
 		{
-			System.out.println("Could not verify a location for this command. Typo?");
+			c.sendMessage(ChatColor.RED + "Could not verify a location for this command. Typo?");
+			return false;
 		}
-		// This message is also sent when no location was found, not only when the setup is
-		// missing.
 		c.sendMessage(ChatColor.RED + "Could not find a setup called " + args[1]);
 		return false;
 	}
@@ -410,7 +414,7 @@ public class Commands implements CommandExecutor
 				ItemStack is = new ItemStack(Material.BOOK_AND_QUILL);
 				BookMeta meta = (BookMeta) is.getItemMeta();
 				String s =
-					"type=" + mcs.getEntityType().toString() + "\n" +
+					"type=" + mcs.getEntityType().getName() + "\n" +
 					"hp=" + mcs.getMaxHitpoints() + "\n" +
 					"level=" + mcs.getCreatureRating();
 				meta.setPages(s);
@@ -661,8 +665,7 @@ public class Commands implements CommandExecutor
 				switch (args[0])
 				{
 					case "save":
-						// Returning false here is returned from onCommand unchanged? No: onCommand
-						// ignores this result, so the usage text is never shown.
+						// onCommand returns this false, so the usage text is shown.
 						if (args.length < 2)
 						{
 							return false;
@@ -727,9 +730,9 @@ public class Commands implements CommandExecutor
 	{
 		if (sender != null)
 		{
-			// The result is discarded and true is always returned, so Bukkit never prints the
-			// command's usage line. Every message comes from the handlers themselves.
-			anyCommand(sender, args);
+			// False, for save, spawn or show without a name, makes Bukkit print the command's usage
+			// line. Every other message comes from the handlers themselves.
+			return anyCommand(sender, args);
 		}
 		return true;
 	}

@@ -82,9 +82,9 @@ public class EventManager implements Listener{
 		if (event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)| event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
 			Entity e = ((EntityDamageByEntityEvent) event).getDamager();
 			if (e instanceof Projectile){
-				// The shooter is cast to Entity, so a non-entity shooter such as a block source
-				// would fail the cast.
-				e = (Entity) ((Projectile) e).getShooter();
+				// A shooter that is no entity, such as a dispenser, gives no attacker.
+				Object shooter = ((Projectile) e).getShooter();
+				e = shooter instanceof Entity ? (Entity) shooter : null;
 			}
 			MegaCreepInstance i = null;
 			if (e != null){
@@ -136,8 +136,8 @@ public class EventManager implements Listener{
 				}
 			}
 			else {
-				// Monsters with no stored setup are removed.
-				if (l[i] instanceof Monster){
+				// Monsters with no stored setup are removed where the world removes non-replaceable mobs.
+				if (l[i] instanceof Monster && Main.removeNonReplaceableMobs.contains(l[i].getWorld().getName())){
 					// monsters without a known setup are removed
 					l[i].remove();
 				}

@@ -136,8 +136,11 @@ public class MegaCreepInstance {
     	if (e.getCause().equals(DamageCause.PROJECTILE) | e.getCause().equals(DamageCause.ENTITY_ATTACK)) {
     		source = ((EntityDamageByEntityEvent) e).getDamager();
     		// For a projectile hit, the abilities see the shooter rather than the arrow itself.
-    		// The shooter may be null, for example when a dispenser fired it.
-    		if (source != null && (source instanceof Projectile)) source = (Entity) ((Projectile) source).getShooter(); 
+    		// A shooter that is no entity, such as a dispenser, leaves source null.
+    		if (source != null && (source instanceof Projectile)) {
+    			Object shooter = ((Projectile) source).getShooter();
+    			source = shooter instanceof Entity ? (Entity) shooter : null;
+    		}
     	}
 		
 		// special abilities on damage

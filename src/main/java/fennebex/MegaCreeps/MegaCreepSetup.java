@@ -309,8 +309,8 @@ public class MegaCreepSetup {
 		while (itstr.hasNext()){
 			String s = itstr.next();
 			int i = s.indexOf("=");
-			// A line without '=' gives indexOf -1 and substring throws outside any try block,
-			// which ends loading with an exception.
+			// A line without '=', such as a blank line, is skipped.
+			if (i < 0) continue;
 			switch (s.substring(0, i).toLowerCase()){
 			case "effect":
 				try {
@@ -452,15 +452,11 @@ public class MegaCreepSetup {
 		}
 		
 		List<String> l = new LinkedList<String>();
-		try {
-			FileReader fr = new FileReader(f);
-			BufferedReader br = new BufferedReader(fr);
+		try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 			String s = null;
 			while ((s = br.readLine()) != null){
 				l.add(s);
 			}
-			br.close();
-			fr.close();
 		} catch (IOException e){
 			System.out.println("Could not read file " + name + ".txt");
 			e.printStackTrace();
@@ -581,7 +577,7 @@ public class MegaCreepSetup {
 			if (its.hasNext()) n += ",";
 		}
 		list.add("name=" + n);
-		list.add("type=" + type.toString());
+		list.add("type=" + type.getName());
 		list.add("hp=" + maxhp);
 		list.add("level=" + creatureRating);
 		
@@ -648,8 +644,7 @@ public class MegaCreepSetup {
 			System.out.println("Exists already. Overwriting file:" + this.name + ".txt");
 		}
 		
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {
 			List<String> l = serialize();
 			Iterator<String> it = l.iterator();
 			while (it.hasNext()){
@@ -657,7 +652,6 @@ public class MegaCreepSetup {
 				// No newline is written after the last line.
 				if (it.hasNext()) bw.newLine();
 			}
-			bw.close();
 		} catch (IOException e) {
 			System.out.println("Could not read file " + this.name + ".txt");
 			e.printStackTrace();

@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.projectiles.ProjectileSource;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +25,7 @@ class CombatTest {
 		s.setup("tough", "name=Tough", "type=ZOMBIE", "hp=100", "level=1", "special=onDamage:incinerate:7",
 			"special=onAttack:applyBuff:CONFUSION:100:1", "item=GOLD_NUGGET:0;4", "xpfactor=3", "damagemod=3",
 			"resistance=ENTITY_ATTACK:0.5");
-		s.setup("weak", "name=Weak", "type=SKELETON", "hp=100", "level=1", "damagemod=-6");
+		s.setup("weak", "name=Weak", "type=SKELETON", "hp=100", "level=1", "damagemod=-6", "special=onAttack:heal:2");
 		s.run("/mc reloadsetup tough", "/mc reloadsetup weak");
 	}
 
@@ -41,6 +45,11 @@ class CombatTest {
 		s.run("shoot Op " + tough.getEntityId() + " 10");
 		assertEquals(75, tough.getHealth());
 		assertEquals(16, op.getFireTicks());
+		Projectile arrow = (Projectile) s.world().spawnEntity(tough.getLocation(), EntityType.ARROW);
+		arrow.setShooter(new ProjectileSource() {});
+		String out = s.out(() -> s.server.damage(tough, arrow, 10, DamageCause.PROJECTILE));
+		assertFalse(out.contains("Could not pass"), out);
+		assertEquals(65, tough.getHealth());
 	}
 
 	@Test
@@ -51,8 +60,11 @@ class CombatTest {
 		assertEquals("[CONFUSION:1:100]", op.getActivePotionEffects().toString());
 		s.run("shoot " + tough.getEntityId() + " Op 2");
 		assertEquals(8, op.getHealth());
-		s.run("attack " + spawn("weak").getEntityId() + " Op 4");
-		assertEquals(8, op.getHealth());
+		LivingEntity weak = spawn("weak");
+		s.run("attack " + weak.getEntityId() + " Op 4", "spawn ARROW world 6 64 6");
+		assertEquals(10, op.getHealth());
+		String out = s.run("attack " + weak.getEntityId() + " " + s.last().getEntityId() + " 1");
+		assertFalse(out.contains("Could not pass"), out);
 	}
 
 	@Test

@@ -74,7 +74,7 @@ class CommandsTest {
 		assertEquals(Material.DIAMOND_SWORD, p.getItemInHand().getType());
 		assertEquals(Material.GOLD_HELMET, p.getInventory().getHelmet().getType());
 		assertEquals("GOLD_NUGGET x9", p.getInventory().getItem(1).toString());
-		assertEquals("type=SKELETON\nhp=550.0\nlevel=3", ((BookMeta) p.getInventory().getItem(2).getItemMeta()).getPage(1));
+		assertEquals("type=skeleton\nhp=550.0\nlevel=3", ((BookMeta) p.getInventory().getItem(2).getItemMeta()).getPage(1));
 		assertEquals(PotionEffectType.SLOW, p.getActivePotionEffects().iterator().next().getType());
 		assertTrue(s.run("as Op /mc show fireskeleton").contains("Your inventory is not empty!"));
 		s.run("clear Op", "wear Op boots IRON_BOOTS");

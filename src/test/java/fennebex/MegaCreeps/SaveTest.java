@@ -24,7 +24,7 @@ class SaveTest {
 		String out = s.run("hold Op DIAMOND_SWORD", "wear Op helmet IRON_HELMET", "give Op GOLD_NUGGET 5",
 			"book Op setup type=ZOMBIE|hp=40|level=2", "effect Op SPEED 2", "as Op /mc save Boss");
 		assertTrue(out.contains("Successfully added boss to the setups. Type=zombie, hp=40.0, level=2!"), out);
-		assertEquals(List.of("name=boss", "type=ZOMBIE", "hp=40.0", "level=2", "effect=SPEED:2:200000000",
+		assertEquals(List.of("name=boss", "type=zombie", "hp=40.0", "level=2", "effect=SPEED:2:200000000",
 			"item=GOLD_NUGGET:0;5:100.0;", "helmet=IRON_HELMET:0;1;", "weapon=DIAMOND_SWORD:0;1;"),
 			Files.readAllLines(s.file("boss.txt").toPath()));
 		assertEquals("[armoredskeleton, boss]", s.config().getStringList("general.additionalTypes").toString());

@@ -35,7 +35,7 @@ class SetupFileTest {
 
 	@Test
 	void everyAbilityReadsAndWritesBack() throws Exception {
-		List<String> lines = new ArrayList<String>(List.of("name=Probe,Other", "type=ZOMBIE", "hp=30.0", "level=2"));
+		List<String> lines = new ArrayList<String>(List.of("name=Probe,Other", "type=zombie", "hp=30.0", "level=2"));
 		for (String a : ABILITIES) {
 			lines.add("special=" + a);
 		}
@@ -54,7 +54,7 @@ class SetupFileTest {
 
 	@Test
 	void aSetupFileWithEveryKindOfLineLoadsAndSavesAgain() throws Exception {
-		List<String> lines = List.of("name=&cProbe", "type=SKELETON", "hp=30.0", "level=2", "subtype=1",
+		List<String> lines = List.of("name=&cProbe", "type=skeleton", "hp=30.0", "level=2", "subtype=1",
 			"special=onDamage:heal:1", "effect=SPEED:1:100", "xpfactor=2.5", "item=SKULL_ITEM:3;1:50.0;meta=Steve",
 			"helmet=LEATHER_HELMET:0;1;meta=10,20,30", "weapon=DIAMOND_SWORD:0;1;DAMAGE_ALL-3:Old-Bow:Old\\:Blade:name=Edge\\:1",
 			"damagemod=4", "resistance=FALL:0.5");
@@ -81,8 +81,8 @@ class SetupFileTest {
 			assertNull(load(lines.toArray(new String[0])), lines.toString());
 		}
 		MegaCreepSetup mcs = load("name=P", "type=ZOMBIE", "hp=20", "level=1", "effect=NOSUCH:1:100", "damagemod=x",
-			"weapon=NOSUCH:0;1", "item=GOLD_NUGGET");
-		assertEquals("[name=P, type=ZOMBIE, hp=20.0, level=1]", mcs.serialize().toString());
+			"weapon=NOSUCH:0;1", "item=GOLD_NUGGET", "");
+		assertEquals("[name=P, type=zombie, hp=20.0, level=1]", mcs.serialize().toString());
 	}
 
 	@Test

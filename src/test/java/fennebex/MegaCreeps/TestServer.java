@@ -26,13 +26,20 @@ class TestServer {
 
 	/** Types the lines at the console and returns what they printed. */
 	String run(String... lines) {
+		return out(() -> {
+			for (String line : lines) {
+				console.handle(line);
+			}
+		});
+	}
+
+	/** Runs r and returns what it printed. */
+	String out(Runnable r) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(b, true));
 		try {
-			for (String line : lines) {
-				console.handle(line);
-			}
+			r.run();
 		} finally {
 			System.setOut(out);
 		}

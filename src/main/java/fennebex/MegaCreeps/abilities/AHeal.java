@@ -22,10 +22,9 @@ public class AHeal implements AAbility{
 	}
 
 	public boolean handleOnTarget(Entity triggering, Entity target) {
-		if (target == null){
+		if (!(target instanceof LivingEntity)){
 			return false;
 		}
-		// Throws ClassCastException if the target is not a LivingEntity.
 		LivingEntity l = (LivingEntity) target;
 		// Dead targets are left untouched.
 		if (l.getHealth()>0.0){

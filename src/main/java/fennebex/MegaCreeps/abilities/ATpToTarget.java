@@ -31,8 +31,8 @@ public class ATpToTarget implements AAbility {
 		double z = l.getZ() - l2.getZ();
 		
 		Vector v = new Vector(x,y,z);
-		// If both stand at the same spot, normalize divides by zero and the offset is not finite.
-		v = v.normalize().multiply(0.25);
+		// If both stand at the same spot, the caster stays there.
+		if (x != 0 | y != 0 | z != 0) v = v.normalize().multiply(0.25);
 		
 		l2 = l2.add(v);
 		

@@ -89,7 +89,7 @@ public class Server {
 		System.out.println("[Server] Enabling " + name + " v" + description.get("version"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		Map<String, Object> commands = (Map<String, Object>) description.getOrDefault("commands", Map.of());
-		plugin.init(this, name, commands.keySet());
+		plugin.init(this, name, commands);
 		plugins.add(plugin);
 		plugin.onEnable();
 		return plugin;
@@ -141,7 +141,11 @@ public class Server {
 			Command c = p.getCommand(words[0].toLowerCase());
 			if (c != null && c.getExecutor() != null) {
 				try {
-					return c.getExecutor().onCommand(sender, c, words[0], Arrays.copyOfRange(words, 1, words.length));
+					if (c.getExecutor().onCommand(sender, c, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+						return true;
+					}
+					sender.sendMessage(c.getUsage().replace("<command>", words[0]));
+					return false;
 				} catch (RuntimeException e) {
 					sender.sendMessage("An internal error occurred while attempting to perform this command");
 					e.printStackTrace(System.out);
@@ -230,7 +234,7 @@ public class Server {
 		}
 		LivingEntity le = (LivingEntity) target;
 		le.setLastDamageCause(event);
-		Entity source = damager instanceof Projectile ? ((Projectile) damager).getShooter() : damager;
+		Object source = damager instanceof Projectile ? ((Projectile) damager).getShooter() : damager;
 		if (source instanceof Player) {
 			le.setKiller((Player) source);
 		}

@@ -2,11 +2,12 @@
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
+	private final String name, usage;
 	private CommandExecutor executor;
 
-	public Command(String name) {
+	public Command(String name, String usage) {
 		this.name = name;
+		this.usage = usage;
 	}
 
 	public String getName() {
@@ -15,6 +16,11 @@ public class Command {
 
 	public void setExecutor(CommandExecutor executor) {
 		this.executor = executor;
+	}
+
+	/** The usage line from plugin.yml, which the server sends when the executor returns false. */
+	public String getUsage() {
+		return usage;
 	}
 
 	public CommandExecutor getExecutor() {

@@ -2,19 +2,20 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.projectiles.ProjectileSource;
 
 public class Projectile extends Entity {
-	private LivingEntity shooter;
+	private ProjectileSource shooter;
 
 	public Projectile(EntityType type, Location location) {
 		super(type, location);
 	}
 
-	public LivingEntity getShooter() {
+	public ProjectileSource getShooter() {
 		return shooter;
 	}
 
-	public void setShooter(LivingEntity shooter) {
+	public void setShooter(ProjectileSource shooter) {
 		this.shooter = shooter;
 	}
 }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Handler;
@@ -25,13 +24,14 @@ public class JavaPlugin {
 	private Logger logger;
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 
-	/** Called by the server before onEnable: the plugin's name, data folder plugins/NAME and commands. */
-	public void init(Server server, String name, Collection<String> commandNames) {
+	/** Called by the server before onEnable: the plugin's name, data folder plugins/NAME and commands with their usage. */
+	public void init(Server server, String name, Map<String, Object> declared) {
 		this.server = server;
 		this.name = name;
 		this.dataFolder = new File(server.getFolder(), "plugins/" + name);
-		for (String c : commandNames) {
-			commands.put(c, new Command(c));
+		for (Map.Entry<String, Object> c : declared.entrySet()) {
+			Object usage = c.getValue() instanceof Map ? ((Map<?, ?>) c.getValue()).get("usage") : null;
+			commands.put(c.getKey(), new Command(c.getKey(), usage == null ? "/<command>" : usage.toString()));
 		}
 		logger = Logger.getAnonymousLogger();
 		logger.setUseParentHandlers(false);
