@@ -81,10 +81,7 @@ public class AbilityHandler {
 		
 		//determine ability type and construct it with parameters beginning from startindex
 		
-		String ID = parts[startindex];
-		String name = ID;
-	    
-	    switch (name) {
+	    switch (parts[startindex]) {
 	    
 	    case "lightning":
 	    	return new ALightningStrike();
