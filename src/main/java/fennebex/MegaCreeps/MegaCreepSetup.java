@@ -145,10 +145,10 @@ public class MegaCreepSetup {
 			return null;
 		}
 		
-		String[] wuff = list[0].split(":");
-		itemid = wuff[0];
-		if (wuff.length > 1)
-			subid = Short.parseShort(wuff[1]);
+		String[] idparts = list[0].split(":");
+		itemid = idparts[0];
+		if (idparts.length > 1)
+			subid = Short.parseShort(idparts[1]);
 		String[] mengechance = list[1].split(":");
 		
 		amount = Integer.parseInt(mengechance[0]);
@@ -590,9 +590,7 @@ public class MegaCreepSetup {
 		if (specials.size() > 0){
 			Iterator<AnyAbility> itcs = specials.iterator();
 			while (itcs.hasNext()){
-				AnyAbility a = itcs.next();
-				String s = a.serialize();
-				list.add("special=" + s);
+				list.add("special=" + itcs.next().serialize());
 			}
 		}
 		Iterator<PotionEffect> itp = p.iterator();
