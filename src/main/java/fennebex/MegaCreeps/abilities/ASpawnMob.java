@@ -24,8 +24,7 @@ public class ASpawnMob implements AAbility{
 
 	@Override
 	public String serialize() {
-		String s = getID()+":"+mob+":"+amount;
-		return s;
+		return getID()+":"+mob+":"+amount;
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class BPlayerInRange implements BAbility {
 
 	@Override
 	public String serialize() {
-		String s = getID()+":"+radius+":"+ ability.serialize();
-		return s;
+		return getID()+":"+radius+":"+ ability.serialize();
 	}
 
 	@Override
