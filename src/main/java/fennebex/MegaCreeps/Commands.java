@@ -310,7 +310,7 @@ public class Commands implements CommandExecutor
 				{
 					mcs.setLeggings(items.getLeggings());
 				}
-				//2: every other item becomes bounty
+				// every other item becomes bounty
 				Iterator<ItemStack> ititems = items.iterator();
 				while (ititems.hasNext())
 				{
@@ -326,7 +326,7 @@ public class Commands implements CommandExecutor
 						mcs.addBounty(is, 100.0F);
 					}
 				}
-				//3: effects
+				// effects
 				Iterator<PotionEffect> itp = p.getActivePotionEffects().iterator();
 				while (itp.hasNext())
 				{
